@@ -76,6 +76,7 @@ public class SplashScreenTest {
         JSONObject custom = new JSONObject().put("i", "3f2c5d6e-0000-4000-8000-000000000001").putOpt("a", additionalData);
         Intent tap = new Intent(app, NotificationOpenedReceiver.class).putExtra("androidNotificationId", 1)
                 .putExtra("onesignalData", new JSONObject().put("custom", custom.toString()).toString());
+        app.getPackageManager().getActivityInfo(tap.getComponent(), 0); // declared, as the system needs
         Robolectric.buildActivity(NotificationOpenedReceiver.class, tap).create();
         return shadowOf(app).getNextStartedActivity();
     }
