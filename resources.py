@@ -56,9 +56,10 @@ def table(b):
         if kind == 0x201:
             count, start = struct.unpack_from('<II', b, o + 12)
             for i in range(count):
-                e = o + start + u32(b, o + header + 4 * i)
-                if e - o - start == 0xffffffff:
+                entry = u32(b, o + header + 4 * i)
+                if entry == 0xffffffff:
                     continue
+                e = o + start + entry
                 size, flags = struct.unpack_from('<HH', b, e)
                 if not flags & 1:
                     swap_value(b, e + size)
