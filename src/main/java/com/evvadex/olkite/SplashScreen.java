@@ -61,7 +61,7 @@ public class SplashScreen extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    launchMainActivity(null);
+                    if (!isFinishing()) launchMainActivity(null);
                 }
             }, 3000);
         } else {
