@@ -71,11 +71,11 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void launchMainActivity(String notificationUrl) {
-        Intent intent1 = new Intent(SplashScreen.this, MainActivity.class);
+        Intent intent = new Intent(SplashScreen.this, MainActivity.class);
         if (notificationUrl != null) {
-            intent1.putExtra("url", notificationUrl);
+            intent.putExtra("url", notificationUrl);
         }
-        startActivity(intent1);
+        startActivity(intent);
         // Removes the splash from the back stack so Back in MainActivity does not return here.
         finish();
     }
@@ -84,7 +84,6 @@ public class SplashScreen extends AppCompatActivity {
 
         @Override
         public void notificationOpened(OSNotificationOpenedResult result) {
-            result.getAction().getType();
             JSONObject data = result.getNotification().getAdditionalData();
 
             // Notifications without additional data open nothing from here.
