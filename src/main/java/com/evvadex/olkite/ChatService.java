@@ -34,7 +34,7 @@ public class ChatService extends Service {
             channel = new NotificationChannel("chat_channel_id", "Chat Service", NotificationManager.IMPORTANCE_DEFAULT);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            manager = (NotificationManager) getSystemService(NotificationManager.class);
+            manager = getSystemService(NotificationManager.class);
         }
         // On API 26+ the channel must exist before posting, and its id must match the builder's
         // "chat_channel_id".
